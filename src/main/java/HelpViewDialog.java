@@ -1,0 +1,112 @@
+import ice.htmlbrowser.Browser;
+import ice.htmlbrowser.Document;
+
+import java.awt.BorderLayout;
+import java.awt.Color;
+import java.awt.Component;
+import java.awt.Dialog;
+import java.awt.Frame;
+import java.awt.Rectangle;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
+import java.awt.event.WindowEvent;
+import java.awt.event.WindowListener;
+import java.net.MalformedURLException;
+
+/*
+*HelpViewDialog
+*Displays the HTML page passed
+*/
+class HelpViewDialog extends Dialog
+	implements ActionListener, WindowListener, ItemListener {
+
+	protected Browser brow;
+	String helpBase;
+	String helpLocation;
+
+	/**
+	 * The constructor only builds the browser and loads no page. doRender must be called to show
+	 * anything.
+	 */
+	public HelpViewDialog (Frame parent, String title, boolean modal,
+			String b, String loc, int x, int y){
+		super(parent, title, modal);
+		addWindowListener(this);
+		helpBase = b;
+		helpLocation = loc;
+
+		setLayout(new BorderLayout());
+		// pack() later replaces the 400x400 size with the preferred size, so only x and y last.
+		setBounds(new Rectangle (x, y, 400, 400));
+		setBackground(Color.yellow);
+		setForeground(Color.black);
+
+		makeBrowser();
+		add("Center", brow);
+		pack();
+		}
+
+	/**
+	 * The scroll mode set here stays until doRender resets it to 0 after navigating.
+	 */
+	public void makeBrowser() {
+		brow = new Browser();
+		((Document) brow).setScrollMode(4);
+		add("Center",brow);
+		((Document) brow).setCurrentFrame("_top");
+	}
+
+	/**
+	 * A bad base string adds an error line, and gotoLocation still runs afterwards.
+	 */
+	public void doRender(String baseString,String location){
+				try {
+					((Document) brow).setDocumentBaseString(baseString );
+					((Component) brow).setSize(700,550);
+				}catch (MalformedURLException ex){
+					((Document) brow).htmlAppend("<b>Bad URL for document base </b><br>");
+					((Document) brow).htmlWait(false);
+				}
+				((Document) brow).gotoLocation(location);
+				((Document) brow).setScrollMode(0);
+				}
+
+	public void itemStateChanged (ItemEvent e) {
+	}
+
+	public void windowClosing(WindowEvent e) {
+	   dispose();
+	   }
+
+	public void windowOpened(WindowEvent e) {
+	   }
+
+	public void windowIconified(WindowEvent e) {
+	   }
+
+	public void windowDeiconified(WindowEvent e) {
+	   }
+
+	/**
+	 * This runs after dispose() in windowClosing. The parent must be a JAlbPub, not just a
+	 * ResultsProcessor.
+	 */
+	public void windowClosed(WindowEvent e) {
+		((JAlbPub)getParent()).closeHelpViewDialog();
+	   }
+
+	public void windowActivated(WindowEvent e) {
+	   }
+
+	public void windowDeactivated(WindowEvent e) {
+	   }
+
+	public void actionPerformed (ActionEvent e) {
+		String s = e.getActionCommand();
+		if (s.equals("Close")){
+		    ((JAlbPub)getParent()).closeHelpViewDialog();
+		    }
+		}
+	}
