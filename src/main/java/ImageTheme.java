@@ -46,13 +46,13 @@ class ImageTheme {
   }
 
 /**
- * DEFAULT_ROOT becomes JAlbPub.À up to, not including, its last '/'; "a/b/c" gives "a/b". With no
- * '/', substring(0,-1) throws StringIndexOutOfBoundsException.
+ * DEFAULT_ROOT becomes JAlbPub.baseDir up to, not including, its last '/': the install folder
+ * without its trailing '/'. With no '/', substring(0,-1) throws StringIndexOutOfBoundsException.
  */
 public static void setDefaultRoot()
 	{
 		String path="";
-		path= JAlbPub.À;
+		path= JAlbPub.baseDir;
 		int pos = path.lastIndexOf('/');
 		DEFAULT_ROOT = path.substring(0,pos);			
 		}
@@ -64,7 +64,7 @@ public static void setDefaultRoot()
   	 
   	 themeROOT = null;
     String path="";
-	path= JAlbPub.À;
+	path= JAlbPub.baseDir;
 	int pos = path.lastIndexOf('/');
 	DEFAULT_ROOT = path.substring(0,pos);			
     if (themeROOT == null) {

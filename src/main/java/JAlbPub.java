@@ -622,6 +622,7 @@ public class JAlbPub extends Frame implements ActionListener, WindowListener, Co
         if(commandStr.equals("Abandon")) {
                 fileNames = new String[1000];
                 filePaths = new String[1000];
+                captions = new String[1000];
                 fileCount = 0;    
                closeMessageDialog();
                return;
@@ -972,6 +973,7 @@ public class JAlbPub extends Frame implements ActionListener, WindowListener, Co
         albumOpen = false;
         fileNames = new String[1000];
         filePaths = new String[1000];
+        captions = new String[1000];
         fileCount = 0;
         closeCaptionDialog();
         closeEdocDialog();
@@ -1243,7 +1245,7 @@ public class JAlbPub extends Frame implements ActionListener, WindowListener, Co
         closeRegDialog();
         
         if(msg.equals("Okay")){
-           if( regStr.equals(computeRegNumber()) || regStr.equals(registrationNumber) ){
+           if( regStr.equals(computeRegNumber()) ){
                registrationNumber=regStr;
                unregistered=false;
                saveIni();
