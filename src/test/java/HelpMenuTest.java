@@ -17,12 +17,13 @@ public class HelpMenuTest {
 	public void helpIndexShowsTheHelpPage() throws Exception {
 		Install.command("Help Index");
 		HelpViewDialog help = Install.showing(HelpViewDialog.class);
+		String title = "j-Album Publisher Help";
 		String page = "";
-		for (int i = 0; i < 100 && !page.contains("Help"); i++) {
+		for (int i = 0; i < 100 && !page.contains(title); i++) {
 			Thread.sleep(50);
 			page = Install.page(help.brow);
 		}
-		assertTrue(page, page.contains("j-Album Publisher Help"));
+		assertTrue(page, page.contains(title));
 	}
 
 	@Test
