@@ -109,13 +109,15 @@ public static void setDefaultRoot()
     // missing key returns null.
     if(infoProps == null) {
       infoProps = new Properties();
+      FileInputStream fis = null;
       try {
         String ipath = themeROOT+themePath+"itheme.ini";
-        FileInputStream fis = new FileInputStream(ipath);
+        fis = new FileInputStream(ipath);
         infoProps.load(fis);
         fis.close();
       }catch (Exception ex) {
         infoProps=null;
+        try { if(fis != null) fis.close(); }catch (Exception e) {}
       }
     }
 
@@ -145,10 +147,10 @@ public static void setDefaultRoot()
       tryName = themeROOT+themePath+iName+".jpg";
       f = new File(tryName);
       if(!f.exists()) {
-          tryName = DEFAULT_ROOT+themePath+iName+".gif";
+          tryName = DEFAULT_ROOT+"/"+themePath+iName+".gif";
           f = new File(tryName);
           if(!f.exists()) {
-              tryName = DEFAULT_ROOT+themePath+iName+".jpg";
+              tryName = DEFAULT_ROOT+"/"+themePath+iName+".jpg";
               f = new File(tryName);
               if (!f.exists()) {
                    tryName = themeROOT+DEFAULT_THEME+"/"+iName+".gif";
@@ -157,10 +159,10 @@ public static void setDefaultRoot()
                    		 tryName = themeROOT+DEFAULT_THEME+"/"+iName+".jpg";
                  		 f = new File(tryName);
                      	if (!f.exists()) {
-                     		   tryName = DEFAULT_ROOT+DEFAULT_THEME+"/"+iName+".gif";
+                     		   tryName = DEFAULT_ROOT+"/"+DEFAULT_THEME+"/"+iName+".gif";
                     			 f = new File(tryName);
                    if(!f.exists()) {
-                    		 tryName = DEFAULT_ROOT+DEFAULT_THEME+"/"+iName+".jpg";
+                    		 tryName = DEFAULT_ROOT+"/"+DEFAULT_THEME+"/"+iName+".jpg";
                   			 f = new File(tryName);
                 	              	}
                    	

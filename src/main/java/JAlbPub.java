@@ -679,6 +679,7 @@ public class JAlbPub extends Frame implements ActionListener, WindowListener, Co
             
        gpfPath = dirName + fileName;
        writeGpf("Creating New GPF File...");
+       if(!albumWritten) return;
        openGpf();
        setWindowTitle( fileName );
    }
@@ -698,6 +699,7 @@ public class JAlbPub extends Frame implements ActionListener, WindowListener, Co
    
    private void writeGpf(String msg) {
         FileOutputStream fos = null;
+        FileInputStream fis = null;
         ProgressDialog progBar = new ProgressDialog(this , null, msg, Color.red, false);
         progBar.setVisible(true);
         try  {
@@ -713,7 +715,7 @@ public class JAlbPub extends Frame implements ActionListener, WindowListener, Co
             }
             // write the image files as byte arrays
             for(int i = 0; i < fileCount; i++) {
-                FileInputStream fis = new FileInputStream(filePaths[i]);
+                fis = new FileInputStream(filePaths[i]);
                 byte[] bytes = new byte[fis.available()];
                 fis.read(bytes);
                 oos.writeObject(bytes);
@@ -740,6 +742,9 @@ public class JAlbPub extends Frame implements ActionListener, WindowListener, Co
             progBar.dispose();
         }catch(Exception e)  {
             progBar.dispose();  
+            try{ if(fis != null) fis.close(); if(fos != null) fos.close(); }catch(IOException x){}
+            albumWritten = false;
+            showWarning("The E-Album could not be written.", true);
             return;
         }
         albumWritten = true;
@@ -747,6 +752,7 @@ public class JAlbPub extends Frame implements ActionListener, WindowListener, Co
    }
     private void openGpf() {
         FileInputStream fis = null;
+        FileOutputStream fos = null;
         ProgressDialog progBar = new ProgressDialog(this , null, "Opening E-Album...", Color.blue, false);
         progBar.setVisible(true);
         try {
@@ -775,7 +781,7 @@ public class JAlbPub extends Frame implements ActionListener, WindowListener, Co
            
            // create temp files from the byte arrays
            for(int i = 0; i < fileCount; i++) {
-                FileOutputStream fos = new FileOutputStream(filePaths[i]);
+                fos = new FileOutputStream(filePaths[i]);
                 fos.write((byte[])ois.readObject());
                 fos.close();
                 progBar.setPercentComplete(((double)(i+1)*100.0)/(double)fileCount);
@@ -792,6 +798,12 @@ public class JAlbPub extends Frame implements ActionListener, WindowListener, Co
           progBar.dispose();
         }catch(Exception e){
             progBar.dispose();
+            try{ if(fos != null) fos.close(); if(fis != null) fis.close(); }catch(IOException x){}
+            fileNames = new String[1000];
+            filePaths = new String[1000];
+            captions = new String[1000];
+            fileCount = 0;
+            showWarning("This E-Album cannot be opened.", true);
             return;
         }
         albumOpen = true;
@@ -837,7 +849,7 @@ public class JAlbPub extends Frame implements ActionListener, WindowListener, Co
         }
         gpfPath = dirName + fileName;
         openGpf();
-        setWindowTitle(fileName);
+        if(albumOpen) setWindowTitle(fileName);
     }
     
     private  void setWindowTitle( String title ) {

@@ -177,4 +177,30 @@ public class AlbumTest {
 		create("new.gpf", "sea-1.jpg");
 		assertEquals("", caption(null));
 	}
+
+	@Test
+	public void aFailedWriteIsShownAndOpensNoAlbum() throws Exception {
+		File gone = new File(Install.root, "gone.jpg");
+		Files.copy(new File(Install.root, "sea-1.jpg").toPath(), gone.toPath());
+		Install.answering(() -> Install.command("Create New"), "gone.jpg", null);
+		gone.delete();
+		List<String> said = Install.answering(() -> Install.press(Install.showing(ImportDialog.class), "Create"),
+				"broken.gpf");
+		assertEquals(List.of("The E-Album could not be written.\n"), said);
+		assertEquals("EMPS j-Album \"Publisher\"", frame.getTitle());
+	}
+
+	@Test
+	public void aCutAlbumIsRefusedAndLeavesNoPicturesBehind() throws Exception {
+		create("whole.gpf", "sea-1.jpg", "hill.jpeg");
+		Install.command("Close");
+		byte[] whole = Files.readAllBytes(new File(Install.root, "whole.gpf").toPath());
+		Files.write(new File(Install.root, "cut.gpf").toPath(), Arrays.copyOf(whole, whole.length * 2 / 3));
+		List<String> said = Install.answering(() -> Install.command("Open"), "cut.gpf");
+		assertEquals(List.of("This E-Album cannot be opened.\n"), said);
+		assertEquals("EMPS j-Album \"Publisher\"", frame.getTitle());
+		create("after.gpf", "sea-2.GIF");
+		Install.command("Edoc-TOC");
+		assertEquals(1, Install.showing(EdocTOCDialog.class).list.getItemCount());
+	}
 }
