@@ -1,9 +1,7 @@
 import ice.htmlbrowser.Browser;
-import ice.htmlbrowser.Document;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
-import java.awt.Component;
 import java.awt.Dialog;
 import java.awt.Frame;
 import java.awt.Rectangle;
@@ -53,9 +51,9 @@ class HelpViewDialog extends Dialog
 	 */
 	public void makeBrowser() {
 		brow = new Browser();
-		((Document) brow).setScrollMode(4);
+		brow.setScrollMode(4);
 		add("Center",brow);
-		((Document) brow).setCurrentFrame("_top");
+		brow.setCurrentFrame("_top");
 	}
 
 	/**
@@ -63,14 +61,14 @@ class HelpViewDialog extends Dialog
 	 */
 	public void doRender(String baseString,String location){
 				try {
-					((Document) brow).setDocumentBaseString(baseString );
-					((Component) brow).setSize(700,550);
+					brow.setDocumentBaseString(baseString );
+					brow.setSize(700,550);
 				}catch (MalformedURLException ex){
-					((Document) brow).htmlAppend("<b>Bad URL for document base </b><br>");
-					((Document) brow).htmlWait(false);
+					brow.htmlAppend("<b>Bad URL for document base </b><br>");
+					brow.htmlWait(false);
 				}
-				((Document) brow).gotoLocation(location);
-				((Document) brow).setScrollMode(0);
+				brow.gotoLocation(location);
+				brow.setScrollMode(0);
 				}
 
 	public void itemStateChanged (ItemEvent e) {

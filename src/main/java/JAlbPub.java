@@ -1,12 +1,10 @@
 import gjt.ProgressDialog;
 
 import ice.htmlbrowser.Browser;
-import ice.htmlbrowser.Document;
 
 import java.awt.BorderLayout;
 import java.awt.Button;
 import java.awt.Color;
-import java.awt.Component;
 import java.awt.Dialog;
 import java.awt.FileDialog;
 import java.awt.FlowLayout;
@@ -455,13 +453,12 @@ public class JAlbPub extends Frame implements ActionListener, WindowListener, Co
     // Canned Browser Code           
     private void createBrowser()  {
         iceBrowser = new Browser();
-        Document browserDocument = (Document)iceBrowser ;
-        browserDocument.addPropertyChangeListener(this);
-        ((Component)iceBrowser).addMouseMotionListener(this);
+        iceBrowser.addPropertyChangeListener(this);
+        iceBrowser.addMouseMotionListener(this);
         add("Center", iceBrowser);
-        browserDocument.setScrollMode(0);
-        browserDocument.htmlClear();
-        browserDocument.setCurrentFrame("_top");
+        iceBrowser.setScrollMode(0);
+        iceBrowser.htmlClear();
+        iceBrowser.setCurrentFrame("_top");
     }
 
     public void actionPerformed(ActionEvent ae) {
@@ -907,7 +904,7 @@ public class JAlbPub extends Frame implements ActionListener, WindowListener, Co
         PrintJob printJob = 
                    getToolkit().getPrintJob(this,currentPicture,null);
         if(printJob != null)  {
-            ((Document)iceBrowser).printDoc(printJob);
+            iceBrowser.printDoc(printJob);
             printJob.end();
         }    
     }
@@ -996,7 +993,7 @@ public class JAlbPub extends Frame implements ActionListener, WindowListener, Co
         closeSaveDialog();
         searchIndex = -1;
         lastSearchText = "";
-        ((Document)iceBrowser).htmlClear();
+        iceBrowser.htmlClear();
         iceBrowser.setCurrentLocation("");
     }
     
@@ -1080,13 +1077,13 @@ public class JAlbPub extends Frame implements ActionListener, WindowListener, Co
 
     private void showPicture() {
         closeCaptionDialog();
-        ((Document)iceBrowser).htmlClear();
+        iceBrowser.htmlClear();
         try  {
-            ((Document)iceBrowser).setDocumentBaseString("file://localhost/" +
+            iceBrowser.setDocumentBaseString("file://localhost/" +
                                                 tempDir);
         }catch(MalformedURLException xMalurl)  {
-            ((Document)iceBrowser).htmlAppend("<B>Bad URL for document base</B><BR>");  
-            ((Document)iceBrowser).htmlWait(false);
+            iceBrowser.htmlAppend("<B>Bad URL for document base</B><BR>");  
+            iceBrowser.htmlWait(false);
         }
 
            String msg="<HTML><HEAD></HEAD><BODY>";
@@ -1104,8 +1101,8 @@ public class JAlbPub extends Frame implements ActionListener, WindowListener, Co
            msg += "\"file://localhost/" + tempDir ;
            msg += currentPicture;
            msg += "\"></CENTER></BODY></HTML>";
-           ((Document)iceBrowser).htmlAppend(msg);
-          ((Document)iceBrowser).htmlWait(false);
+           iceBrowser.htmlAppend(msg);
+          iceBrowser.htmlWait(false);
     }
     
     private void previousPicture() {
@@ -1313,9 +1310,9 @@ public class JAlbPub extends Frame implements ActionListener, WindowListener, Co
     public  void componentShown(ComponentEvent event) {} 
     
     public void showPos() {
-        int tot = ((Document)iceBrowser).getDocumentSize().height;
+        int tot = iceBrowser.getDocumentSize().height;
         int pct=1;
-        if(tot > 0) pct = (((Document)iceBrowser).getScrollPosition().y+ ((Document)iceBrowser).getViewportSize().height)*100/tot;
+        if(tot > 0) pct = (iceBrowser.getScrollPosition().y+ iceBrowser.getViewportSize().height)*100/tot;
     }
     
     public void showTtl(String rsrc) {

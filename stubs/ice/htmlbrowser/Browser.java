@@ -18,7 +18,7 @@ import javax.swing.JEditorPane;
 import javax.swing.JScrollPane;
 import javax.swing.text.html.HTMLDocument;
 
-public class Browser extends Panel implements Document {
+public class Browser extends Panel {
     private final JEditorPane pane = new JEditorPane("text/html", "");
     private final JScrollPane scroller = new JScrollPane(pane);
     private final StringBuffer html = new StringBuffer();
