@@ -50,8 +50,7 @@ class EdocTOCDialog extends Dialog
 		list.setForeground(Color.black);
 		for (int i=0; i<count; i++) {
 			items[i] = l[i];
-			String s = l[i];
-			list.add(s);
+			list.add(l[i]);
 		}
 		list.addActionListener(this);
 		add ("Center", list);

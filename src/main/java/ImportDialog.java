@@ -47,8 +47,7 @@ class ImportDialog extends Dialog
 		list.setForeground(Color.black);
 		for (int i=0; i<count; i++) {
 			items[i] = l[i];
-			String s = l[i];
-			list.add(s);
+			list.add(l[i]);
 		}
 		// List double-clicks reach actionPerformed but are dropped there, because only Button
 		// sources are forwarded.

@@ -717,7 +717,7 @@ public class JAlbPub extends Frame implements ActionListener, WindowListener, Co
                 fis.read(bytes);
                 oos.writeObject(bytes);
                 fis.close();
-                progBar.setPercentComplete(((double)(i+1)*100.0)/(double)fileCount);
+                progBar.setPercentComplete((i+1)*100.0/fileCount);
             }
             //write the captions
             for(int i = 0; i < fileCount; i++) {
@@ -735,7 +735,7 @@ public class JAlbPub extends Frame implements ActionListener, WindowListener, Co
             if(fos != null) {
                 fos.close();
             }
-            progBar.setPercentComplete((double)100.0);
+            progBar.setPercentComplete(100.0);
             progBar.dispose();
         }catch(Exception e)  {
             progBar.dispose();  
@@ -762,9 +762,8 @@ public class JAlbPub extends Frame implements ActionListener, WindowListener, Co
            obj =  ois.readBoolean();
            trialware = ((Boolean)obj).booleanValue();  
 
-           //read the filecount flag
-           obj =  ois.readInt();
-           fileCount = ((Integer)obj).intValue();  
+           //read the file count
+           fileCount = ois.readInt();
 
            //read the file names
            for(int i = 0; i< fileCount ; i++) {
@@ -781,17 +780,16 @@ public class JAlbPub extends Frame implements ActionListener, WindowListener, Co
                 fos = new FileOutputStream(filePaths[i]);
                 fos.write((byte[])ois.readObject());
                 fos.close();
-                progBar.setPercentComplete(((double)(i+1)*100.0)/(double)fileCount);
+                progBar.setPercentComplete((i+1)*100.0/fileCount);
            }
            //Read the captions
            for(int i = 0; i < fileCount; i++) {
-                String caption = (String)ois.readObject();
-                 captions[i] = caption;
+                 captions[i] = (String)ois.readObject();
            }
           ois.close();
           gzipin.close();
           fis.close();
-          progBar.setPercentComplete((double)100.0);
+          progBar.setPercentComplete(100.0);
           progBar.dispose();
         }catch(Exception e){
             progBar.dispose();
