@@ -352,17 +352,17 @@ public class JAlbPub extends Frame implements ActionListener, WindowListener, Co
         mb.setHelpMenu(helpMenu);
         
         // Load File menu with Menu Items
-        String menuItems[] = { "Create New", "Open", "Save",  "Close",  "-",  "Print" , "-" , "Exit" };
-        int menuKeys[] = { 'N',      'O', 'S',        'C',      0,       'P'      , 0    ,'X' }; 
-        createMenuItems(fileMenu, menuItems, menuKeys);
+        String fileMenuItems[] = { "Create New", "Open", "Save",  "Close",  "-",  "Print" , "-" , "Exit" };
+        int fileMenuKeys[] = { 'N',      'O', 'S',        'C',      0,       'P'      , 0    ,'X' }; 
+        createMenuItems(fileMenu, fileMenuItems, fileMenuKeys);
         
-        String[] menuItems1 = { "Thumbnails",     "Search"    ,  "-"       , "Edoc-TOC", "Previous Picture",  "Next Picture"};
-        int[]  keyCodes1 = {                        'T'   ,       'R'    ,    0      ,   0     ,	 0  ,					0            };
-        createMenuItems(viewMenu,menuItems1,keyCodes1);
+        String[] viewMenuItems = { "Thumbnails",     "Search"    ,  "-"       , "Edoc-TOC", "Previous Picture",  "Next Picture"};
+        int[]  viewMenuKeys = {                        'T'   ,       'R'    ,    0      ,   0     ,	 0  ,					0            };
+        createMenuItems(viewMenu,viewMenuItems,viewMenuKeys);
         
-        String[] menuItems2 = {       "Help Index"      ,          "-"    , "Enter Registration...",    "About j-Album..." }; 
-        int[] keyCodes2 = {	         'H'  ,					0	     ,			    0         ,               0               }; 
-        createMenuItems(helpMenu,menuItems2,keyCodes2);
+        String[] helpMenuItems = {       "Help Index"      ,          "-"    , "Enter Registration...",    "About j-Album..." }; 
+        int[] helpMenuKeys = {	         'H'  ,					0	     ,			    0         ,               0               }; 
+        createMenuItems(helpMenu,helpMenuItems,helpMenuKeys);
         setMenuBar(mb);
     }
     
@@ -400,8 +400,8 @@ public class JAlbPub extends Frame implements ActionListener, WindowListener, Co
     
     private void createToolBars()  {
         // Create tool bars
-        Panel innerPanel1 = new Panel();
-        innerPanel1.setLayout (new FlowLayout(FlowLayout.LEFT));
+        Panel toolBarPanel = new Panel();
+        toolBarPanel.setLayout (new FlowLayout(FlowLayout.LEFT));
         ToolBar fileBar = new ToolBar();
         ToolButton newAlbum = new ToolButton("New", "Create New");
         newAlbum.addActionListener(this);
@@ -424,7 +424,7 @@ public class JAlbPub extends Frame implements ActionListener, WindowListener, Co
         ToolButton fileHelp = new ToolButton("Help", "Help Index");
         fileHelp.addActionListener(this);
         fileBar.add(fileHelp);
-        innerPanel1.add(fileBar);
+        toolBarPanel.add(fileBar);
         
         ToolBar pageBar = new ToolBar();
         ToolButton edocTOC = new ToolButton("EdocTOC", "Edoc TOC");
@@ -436,8 +436,8 @@ public class JAlbPub extends Frame implements ActionListener, WindowListener, Co
         ToolButton nextDocument = new ToolButton("NextD", "NextDocument");
         nextDocument.addActionListener(this);
         pageBar.add(nextDocument);
-        innerPanel1.add(pageBar);
-        northPanel.add(innerPanel1);
+        toolBarPanel.add(pageBar);
+        northPanel.add(toolBarPanel);
     }
     private void createCaptionButton()  {
         captionButton = new Button("CAPTION");
