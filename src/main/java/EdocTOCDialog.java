@@ -28,16 +28,16 @@ class EdocTOCDialog extends Dialog
 	int count;
 
 	/**
-	 * Only the first lcounts entries of l are copied, so l must hold at least that many or an
-	 * ArrayIndexOutOfBoundsException is thrown.
+	 * Only the first nameCount entries of names are copied, so names must hold at least that many or
+	 * an ArrayIndexOutOfBoundsException is thrown.
 	 */
 	public EdocTOCDialog(Frame parent, String title, boolean modal,
-			String[] l, int lcounts, int x, int y) {
+			String[] names, int nameCount, int x, int y) {
 
 		super(parent, title, modal);
 		addWindowListener(this);
 
-		count = lcounts;
+		count = nameCount;
 		items = new String[count];
 
 		setLayout(new BorderLayout());
@@ -49,8 +49,8 @@ class EdocTOCDialog extends Dialog
 		list.setBackground(Color.yellow);
 		list.setForeground(Color.black);
 		for (int i=0; i<count; i++) {
-			items[i] = l[i];
-			list.add(l[i]);
+			items[i] = names[i];
+			list.add(names[i]);
 		}
 		list.addActionListener(this);
 		add ("Center", list);
@@ -92,16 +92,16 @@ class EdocTOCDialog extends Dialog
 		String s = e.getActionCommand();
 		// A List action command is the chosen item's text. The first equal title wins, so
 		// duplicate titles always map to the earliest one. If nothing matches, index 0 is sent.
-		int size = 0;
+		int index = 0;
 
 		if (e.getSource() instanceof List) {
 		    for (int i=0; i<count; i++) {
 				if (s.equals(items[i])) {
-					size = i;
+					index = i;
 					break;
 				}
 			}
-			((ResultsProcessor)getParent()).processEdocDialog(this,items[size]);
+			((ResultsProcessor)getParent()).processEdocDialog(this,items[index]);
 		}
 		// This is tested apart from the List branch, so a TOC entry titled "Close" both shows its
 		// page and closes the dialog.

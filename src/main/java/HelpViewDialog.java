@@ -20,7 +20,7 @@ import java.net.MalformedURLException;
 class HelpViewDialog extends Dialog
 	implements ActionListener, WindowListener, ItemListener {
 
-	protected Browser brow;
+	protected Browser browser;
 	String helpBase;
 	String helpLocation;
 
@@ -29,11 +29,11 @@ class HelpViewDialog extends Dialog
 	 * anything.
 	 */
 	public HelpViewDialog (Frame parent, String title, boolean modal,
-			String b, String loc, int x, int y){
+			String base, String location, int x, int y){
 		super(parent, title, modal);
 		addWindowListener(this);
-		helpBase = b;
-		helpLocation = loc;
+		helpBase = base;
+		helpLocation = location;
 
 		setLayout(new BorderLayout());
 		// pack() later replaces the 400x400 size with the preferred size, so only x and y last.
@@ -42,7 +42,7 @@ class HelpViewDialog extends Dialog
 		setForeground(Color.black);
 
 		makeBrowser();
-		add("Center", brow);
+		add("Center", browser);
 		pack();
 		}
 
@@ -50,10 +50,10 @@ class HelpViewDialog extends Dialog
 	 * The scroll mode set here stays until doRender resets it to 0 after navigating.
 	 */
 	public void makeBrowser() {
-		brow = new Browser();
-		brow.setScrollMode(4);
-		add("Center",brow);
-		brow.setCurrentFrame("_top");
+		browser = new Browser();
+		browser.setScrollMode(4);
+		add("Center",browser);
+		browser.setCurrentFrame("_top");
 	}
 
 	/**
@@ -61,14 +61,14 @@ class HelpViewDialog extends Dialog
 	 */
 	public void doRender(String baseString,String location){
 				try {
-					brow.setDocumentBaseString(baseString );
-					brow.setSize(700,550);
+					browser.setDocumentBaseString(baseString );
+					browser.setSize(700,550);
 				}catch (MalformedURLException ex){
-					brow.htmlAppend("<b>Bad URL for document base </b><br>");
-					brow.htmlWait(false);
+					browser.htmlAppend("<b>Bad URL for document base </b><br>");
+					browser.htmlWait(false);
 				}
-				brow.gotoLocation(location);
-				brow.setScrollMode(0);
+				browser.gotoLocation(location);
+				browser.setScrollMode(0);
 				}
 
 	public void itemStateChanged (ItemEvent e) {

@@ -28,16 +28,16 @@ class ImportDialog extends Dialog
 	int count;
 
 	/**
-	 * l must hold at least lcounts entries. No bounds are set, so the dialog keeps its default
-	 * position.
+	 * names must hold at least nameCount entries. No bounds are set, so the dialog keeps its
+	 * default position.
 	 */
 	public ImportDialog(Frame parent, String title, boolean modal,
-			String[] l, int lcounts, int x, int y) {
+			String[] names, int nameCount, int x, int y) {
 
 		super(parent, title, modal);
 		addWindowListener(this);
 
-		count = lcounts;
+		count = nameCount;
 		items = new String[count];
 
 		setLayout(new BorderLayout());
@@ -46,8 +46,8 @@ class ImportDialog extends Dialog
 		list.setBackground(Color.yellow);
 		list.setForeground(Color.black);
 		for (int i=0; i<count; i++) {
-			items[i] = l[i];
-			list.add(l[i]);
+			items[i] = names[i];
+			list.add(names[i]);
 		}
 		// List double-clicks reach actionPerformed but are dropped there, because only Button
 		// sources are forwarded.

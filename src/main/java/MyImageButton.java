@@ -22,10 +22,10 @@ class MyImageButton extends Component
     private int height = 50;
     private String url;
     private Image image;
-    private ActionListener l;
+    private ActionListener listener;
 
-    public MyImageButton(String iuri) {
-      url = iuri;
+    public MyImageButton(String imageUrl) {
+      url = imageUrl;
       width = 50;
       height = 50;
       loadImage();
@@ -70,13 +70,13 @@ class MyImageButton extends Component
 
     /**
      * Events arrive only because of enableEvents in the constructor. addActionListener must be
-     * called before the first click, since l is dereferenced unconditionally.
+     * called before the first click, since listener is dereferenced unconditionally.
      */
     public void processMouseEvent(MouseEvent e) {
 	  switch(e.getID()){
 			case MouseEvent.MOUSE_CLICKED : 
-				 ActionEvent e1 = new ActionEvent(this, ActionEvent.ACTION_PERFORMED, "");
-  				 l.actionPerformed(e1);
+				 ActionEvent click = new ActionEvent(this, ActionEvent.ACTION_PERFORMED, "");
+  				 listener.actionPerformed(click);
 				 repaint();
 				break;
 		    
@@ -94,7 +94,7 @@ class MyImageButton extends Component
      * Only one listener is kept, and each call replaces the previous one.
      */
     public void addActionListener(ActionListener al) {
-      l = al;
+      listener = al;
     }
     
 }

@@ -17,7 +17,7 @@ class ToolButton extends Component
     private int height = 28;
     private String command;
     private Image image;
-    private ActionListener l;
+    private ActionListener listener;
 
     public ToolButton(String imageName, String cmd) {
       command = cmd;
@@ -40,12 +40,12 @@ class ToolButton extends Component
     }
 
     /**
-     * addActionListener must be called before the first click, since l is dereferenced
+     * addActionListener must be called before the first click, since listener is dereferenced
      * unconditionally.
      */
     public void processMouseEvent(MouseEvent e) {
       if(e.getID() == MouseEvent.MOUSE_CLICKED) {
-        l.actionPerformed(new ActionEvent(this, ActionEvent.ACTION_PERFORMED, command));
+        listener.actionPerformed(new ActionEvent(this, ActionEvent.ACTION_PERFORMED, command));
       }
       super.processMouseEvent(e);
     }
@@ -54,7 +54,7 @@ class ToolButton extends Component
      * Only one listener is kept, and each call replaces the previous one.
      */
     public void addActionListener(ActionListener al) {
-      l = al;
+      listener = al;
     }
 
 }

@@ -21,7 +21,7 @@ public class HelpMenuTest {
 		String page = "";
 		for (int i = 0; i < 100 && !page.contains(title); i++) {
 			Thread.sleep(50);
-			page = Install.page(help.brow);
+			page = Install.page(help.browser);
 		}
 		assertTrue(page, page.contains(title));
 	}
