@@ -5,14 +5,14 @@ import java.awt.Dialog;
  * it.
  */
 interface ResultsProcessor {
-  public void processResult(Dialog d, String input);
-  public void processImportDialog(String input, Dialog d);
-  public void processThumbNailDialog(Dialog d, int index);
-  public void processSearchDialog(String input, String field);
-  public void processEdocDialog(Dialog d, String input);
-  public void processCaptionDialog(String input);
-  public void processSaveDialog(String s);
-  public void processReplaceDialog(String s);
+  public void processResult(Dialog dialog, String commandStr);
+  public void processImportDialog(String commandStr, Dialog dialog);
+  public void processThumbNailDialog(Dialog dialog, int index);
+  public void processSearchDialog(String commandStr, String searchText);
+  public void processEdocDialog(Dialog dialog, String chosenFile);
+  public void processCaptionDialog(String captionText);
+  public void processSaveDialog(String commandStr);
+  public void processReplaceDialog(String commandStr);
   public void processRegDialog(String input, String in);
   public void closeThumbNailDialog();
   public void closeSearchDialog();
