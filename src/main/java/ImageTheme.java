@@ -51,8 +51,7 @@ class ImageTheme {
  */
 public static void setDefaultRoot()
 	{
-		String path="";
-		path= JAlbPub.baseDir;
+		String path= JAlbPub.baseDir;
 		int pos = path.lastIndexOf('/');
 		DEFAULT_ROOT = path.substring(0,pos);			
 		}
@@ -63,8 +62,7 @@ public static void setDefaultRoot()
   public ImageTheme() {
   	 
   	 themeROOT = null;
-    String path="";
-	path= JAlbPub.baseDir;
+    String path= JAlbPub.baseDir;
 	int pos = path.lastIndexOf('/');
 	DEFAULT_ROOT = path.substring(0,pos);			
     if (themeROOT == null) {
@@ -84,7 +82,7 @@ public static void setDefaultRoot()
     if(ntheme.equals(themePath)) {return;} // no change
 
     String oldTheme = themePath;
-    themePath = new String(ntheme);
+    themePath = ntheme;
     infoProps = null;
     imageCache = null;
 

@@ -45,7 +45,7 @@ class MyImageButton extends Component
           return;
       }
       image = Toolkit.getDefaultToolkit().getImage(iurl);
-      tracker.addImage(image,0,width,width);
+      tracker.addImage(image,0,width,height);
       try {
          tracker.waitForAll();
          if (tracker.isErrorAny()) {
